@@ -21,12 +21,13 @@ import java.util.Map;
  */
 public class FavFragment extends ListFragment {
 
-    private final List<String> urls = new ArrayList<String>();
+    private List<String> urls;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setEmptyText(getString(R.string.fav_empty));
+        urls = new ArrayList<String>();
         List<String> titles = new ArrayList<String>();
         for (Map.Entry<String, String> favorite : Favorites.all(getActivity()).entrySet()) {
             urls.add(favorite.getKey());
